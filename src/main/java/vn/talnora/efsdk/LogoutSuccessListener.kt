@@ -1,0 +1,5 @@
+package vn.talnora.efsdk
+
+fun interface LogoutSuccessListener {
+    fun onLogoutSuccess()
+}
