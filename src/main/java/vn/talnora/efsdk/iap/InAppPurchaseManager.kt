@@ -73,7 +73,7 @@ class InAppPurchaseManager private constructor(application: Application) {
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    fail(-1, ApiUtil.createCommonError(t.message).message.orEmpty())
+                    fail(-1, t.message.orEmpty())
                 }
             })
     }

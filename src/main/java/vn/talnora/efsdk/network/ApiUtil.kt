@@ -57,7 +57,7 @@ object ApiUtil {
             }
 
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
-                onError(createCommonError(t.message).message)
+                onError(t.message)
             }
         })
     }
