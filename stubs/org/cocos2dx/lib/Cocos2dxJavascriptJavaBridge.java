@@ -1,10 +1,8 @@
 /*
- * Stand-in for the Cocos2d-x engine's script bridge: with no script engine here, it logs each
- * script and keeps it, so that a test can read what the game's scripts were sent.
+ * Stand-in for the Cocos2d-x engine's script bridge: with no script engine here, it keeps each
+ * script, so that a test can read what the game's scripts were sent.
  */
 package org.cocos2dx.lib;
-
-import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,7 +12,6 @@ public class Cocos2dxJavascriptJavaBridge {
     public static final List<String> evaluated = new CopyOnWriteArrayList<>();
 
     public static void evalString(String script) {
-        Log.i("Cocos2dxJavascriptJavaBridge", script);
         evaluated.add(script);
     }
 }

@@ -42,7 +42,7 @@ public class SDKHelper {
             public void run() {
                 // Escape backslashes and quotes so the JSON survives as a JS string literal
                 String msg = data.toString().replace("\\", "\\\\").replace("\"", "\\\"");
-                Log.v("e", "[Android] sendMessageToJs:" + msg);
+                Log.v("e", "[Android] sendMessageToJs:" + data.optString("cmd"));
                 String jsMsg = "window[\"SdkHelper\"].receiveOrgPlatformMsg(\"" + msg + "\")";
                 Cocos2dxJavascriptJavaBridge.evalString(jsMsg);
             }

@@ -158,8 +158,8 @@ class EFSDK private constructor() {
                                 LocalDataManager.addAccountToList(loggedInAccount)
                             }
                             shared().mFirebaseAnalytics?.setUserId(username)
-                            // The listener receives the stored account, not the refreshed one
-                            shared().loginSuccessListener?.onLoginSuccess(account, RootBeer(shared().currentContext).isRooted())
+                            // The listener receives the refreshed account, or the stored one when tryInit fails
+                            shared().loginSuccessListener?.onLoginSuccess(loggedInAccount ?: account, RootBeer(shared().currentContext).isRooted())
                         } else {
                             ApiUtil.createErrorObj(response.errorBody())
                             loading.value.remove(ILoginFragment.LoadItem.LOGIN)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import kotlin.Unit;
 import vn.talnora.efsdk.EFSDK;
@@ -37,6 +38,7 @@ public class LoginTest extends AppHarness {
         assertEquals(account.getUserId(), done.getInt("userId"));
         assertEquals(account.getJwt(), done.getString("token"));
         assertEquals(account.getJwt(), LocalDataManager.loadCredential());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(account.getJwt())));
         assertNull(loginForm());
 
         // A second player on the same device: a wrong password keeps the form and sends nothing.
