@@ -8,11 +8,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Retrofit services on baseUrl; a non-null token is sent as the Authorization header. Callbacks
- * run on the main thread, where the views they touch live.
+ * run on the main thread, where the views they touch live. All share one OkHttpClient's
+ * connections and threads.
  */
 class Network(private val baseUrl: String, private val token: String?) {
     fun <T> create(service: Class<T>): T {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
+        val client = sharedClient.newBuilder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
             if (token != null) {
                 request.header("Authorization", "Bearer $token")
@@ -27,5 +28,9 @@ class Network(private val baseUrl: String, private val token: String?) {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(service)
+    }
+
+    private companion object {
+        val sharedClient = OkHttpClient()
     }
 }
