@@ -58,13 +58,13 @@ public class SDKHelper {
         Log.v("v", "[Android] revJsMessage:" + msg);
         boolean handled = false;
         JSONObject data = new JSONObject(msg);
-        String info = data.getString("cmd");
+        String cmd = data.getString("cmd");
         TS_CALL_SDK[] values = TS_CALL_SDK.values();
         int length = values.length;
         int i = 0;
         while (i < length) {
             TS_CALL_SDK tsCallSdk = values[i];
-            if (!tsCallSdk.VALUE.equals(info)) {
+            if (!tsCallSdk.VALUE.equals(cmd)) {
                 i++;
             } else {
                 handled = true;
@@ -95,8 +95,7 @@ public class SDKHelper {
         if (!handled) {
             Log.e("====SDKHelper:", "TS传过来的命令未定义！");
         }
-        String retData = "";
-        return retData;
+        return "";
     }
 
     public static void Login() {
@@ -106,9 +105,9 @@ public class SDKHelper {
             @Override
             public void run() {
                 EFSDK.forceShowRegister();
-                EFSDK.showLogin(SDKHelper.context, (sdkSession, channelUsed) -> {
-                    int userId = sdkSession.getUserId();
-                    String token = sdkSession.getJwt();
+                EFSDK.showLogin(SDKHelper.context, (account, isRooted) -> {
+                    int userId = account.getUserId();
+                    String token = account.getJwt();
                     Log.v("====SDKHelper:", "sdk登录完成, userId is:" + userId);
                     JSONObject data = new JSONObject();
                     try {
@@ -153,8 +152,8 @@ public class SDKHelper {
         EFSDK.purchase(context, productId, playerId, serverId, () -> {
             Log.d("====SDKHelper:", "支付成功！");
             return null;
-        }, (num, msg) -> {
-            Log.d("====SDKHelper:", "支付失败" + num + ":" + msg);
+        }, (code, message) -> {
+            Log.d("====SDKHelper:", "支付失败" + code + ":" + message);
             return null;
         });
     }
