@@ -59,14 +59,8 @@ public class SDKHelper {
         boolean handled = false;
         JSONObject data = new JSONObject(msg);
         String cmd = data.getString("cmd");
-        TS_CALL_SDK[] values = TS_CALL_SDK.values();
-        int length = values.length;
-        int i = 0;
-        while (i < length) {
-            TS_CALL_SDK tsCallSdk = values[i];
-            if (!tsCallSdk.VALUE.equals(cmd)) {
-                i++;
-            } else {
+        for (TS_CALL_SDK tsCallSdk : TS_CALL_SDK.values()) {
+            if (tsCallSdk.VALUE.equals(cmd)) {
                 handled = true;
                 switch (tsCallSdk) {
                     case EXIT_GAME:
@@ -87,8 +81,6 @@ public class SDKHelper {
                         SwitchLogin();
                         break;
                 }
-                // i advances only on a mismatch, so this break is what ends the loop after the
-                // first match.
                 break;
             }
         }
