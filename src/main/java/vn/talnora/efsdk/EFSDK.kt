@@ -93,10 +93,10 @@ class EFSDK private constructor() {
                 shared().endpointURL = context.getString(R.string.BASE_URL)
             }
 
-            var fingerPrintFactory = FingerprinterFactory.create(context)
+            var fingerprinter = FingerprinterFactory.create(context)
             // device_uid is set only when this callback runs, so it stays null until then;
             // showLogin puts whatever value it holds at that moment into the LoginRequest.
-            fingerPrintFactory.getDeviceId(Fingerprinter.Version.V_5) {
+            fingerprinter.getDeviceId(Fingerprinter.Version.V_5) {
                 shared().device_uid = it.deviceId
             }
 
